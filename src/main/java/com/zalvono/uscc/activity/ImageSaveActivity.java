@@ -1,0 +1,155 @@
+package com.zalvono.uscc.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zalvono.uscc.R;
+import com.zalvono.uscc.ads.gads.AdmobNativeAdvance;
+import com.zalvono.uscc.fragment.FullImageFragment;
+
+public class ImageSaveActivity extends AppCompatActivity implements View.OnClickListener {
+    ImageView img_save;
+    ImageView imgBack;
+    Bitmap myBitmap;
+    public String link;
+    ImageView rl_share;
+    AppCompatTextView toolbar;
+
+    /**
+     * Loads the image whose file path arrives in the "link_photo_es" extra and wires the back and
+     * share buttons.
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.image_save_activity);
+        findViewById();
+        this.link = getIntent().getStringExtra("link_photo_es");
+        this.toolbar.setText("Save Image");
+        this.imgBack.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        this.rl_share.setOnClickListener(this);
+        // An unreadable or missing file decodes to null, which leaves the image view empty.
+        this.img_save.setImageBitmap(BitmapFactory.decodeFile(this.link));
+
+
+
+        // Replaces the process VM policy with one built without any detections enabled.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+
+        AdmobNativeAdvance admobNativeAdvance = new AdmobNativeAdvance(ImageSaveActivity.this, adContainerView);
+
+
+    }
+
+    /**
+     * True only when an active network exists and reports itself connected; with no active network
+     * it returns false.
+     */
+    private boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public void findViewById() {
+        this.img_save = (ImageView) findViewById(R.id.img_save);
+        this.imgBack = (ImageView) findViewById(R.id.imgBack);
+        this.rl_share = (ImageView) findViewById(R.id.rl_share);
+        this.toolbar = (AppCompatTextView) findViewById(R.id.toolbar);
+    }
+
+    /**
+     * share() is given "share", which matches none of its package names, so the chooser lists
+     * every app that accepts image/png.
+     */
+    public void onClick(View view) {
+        if (view.getId() == R.id.rl_share) {
+            share("share");
+        } else if (view.getId() == R.id.img_save) {
+            getFragments(new FullImageFragment(), this.link);
+        }
+    }
+
+    /**
+     * Adds the fragment on top of contain_layout and keys the back stack entry by class name, so
+     * Back pops it. The path travels under "PATH". Any failure is swallowed and nothing is shown.
+     */
+    public void getFragments(Fragment fragment, String str) {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("PATH", str);
+            fragment.setArguments(bundle);
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add((int) R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());
+            beginTransaction.commit();
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Decodes the file again and inserts it into MediaStore under the title "temp", so each call
+     * adds a new gallery entry. A failed decode or insert throws inside the try and the share
+     * silently does nothing.
+     */
+    public void share(String str) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            this.myBitmap = BitmapFactory.decodeFile(this.link, options);
+            Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null));
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/png");
+            intent.putExtra("android.intent.extra.STREAM", parse);
+            // A recognised name restricts the intent to one package; any other value leaves it
+            // open to all apps.
+            if (str.equals("instagram")) {
+                intent.setPackage("com.instagram.android");
+            } else if (str.equals("whatsapp")) {
+                intent.setPackage("com.whatsapp");
+            } else if (str.equals("facebook")) {
+                intent.setPackage("com.facebook.katana");
+            }
+            startActivity(Intent.createChooser(intent, "Share"));
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Goes to StartActivity with the given flags and no transition animation, and finishes this
+     * screen rather than returning to the one below it.
+     */
+    public void onBackPressed() {
+        Intent intent = new Intent(this, StartActivity.class);
+        intent.addFlags(335544320);
+        startActivity(intent);
+        finish();
+        overridePendingTransition(0, 0);
+        super.onBackPressed();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

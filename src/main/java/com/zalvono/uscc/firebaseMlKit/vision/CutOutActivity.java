@@ -315,6 +315,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
                             intent.putExtra("link_photo_es", path);
 
                             Toast.makeText(CutOutActivity.this,""+result,Toast.LENGTH_SHORT).show();
+                            startActivity(intent);
                         } else {
                             Bitmap bitmapData = drawView.getDrawingCache();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -36,7 +36,7 @@ import java.util.Comparator;
 
 public class SaveActivity extends AppCompatActivity {
     SaveAdapter adapter;
-    ArrayList<FilePath> filePaths;
+    ArrayList<FilePath> filePaths = new ArrayList<>();
     private ArrayList<Integer> selectedItems = new ArrayList<>();
     private boolean isActionMode = false;
     ImageView imgBack;

@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalvono.uscc.activity.SaveActivity;
 import com.zalvono.uscc.activity.SplashActivity;
 import com.zalvono.uscc.activity.StartActivity;
 import com.zalvono.uscc.common.SharedPrefsConstant;
 import com.zalvono.uscc.common.UserDataCacheManager;
+import com.zalvono.uscc.firebaseMlKit.vision.CutOutActivity;
 
 import java.time.Duration;
 
@@ -24,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher, the first-run consent and the way on to the home screen. */
+/** Jobs 1 and 2: the launcher, the first-run consent, the way on to the home screen and its buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class StartTest {
 
     private SplashActivity launch() {
         Intent launcher = MyApplication.getInstance().getPackageManager()
@@ -87,5 +89,16 @@ public class SplashActivityTest {
         Intent agreement = shadowOf(splash).getNextStartedActivity();
         assertEquals("https://www.app-policy.example/agreement.html", agreement.getDataString());
         assertTrue(consent.isShowing());
+    }
+
+    @Test
+    public void homeButtonsOpenTheCutOutScreenAndTheAlbum() {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        home.findViewById(R.id.btn_gallery).performClick();
+        Intent cutOut = shadowOf(home).getNextStartedActivity();
+        assertEquals(CutOutActivity.class.getName(), cutOut.getComponent().getClassName());
+        assertNull(cutOut.getExtras());
+        home.findViewById(R.id.btn_recent).performClick();
+        assertEquals(SaveActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -67,8 +67,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
-        // A slow tap still selects an item.
+        // A slow tap still selects an item, and so does a quick second tap (no double-tap detection).
         detector.setIsLongpressEnabled(false);
+        detector.setOnDoubleTapListener(null);
     }
 
     @Override

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,17 +66,18 @@ public class MainActivityTest {
 
     private static final int PICKER_COLOUR = 0xffac3342;
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity open() {
-        MainActivity.isTextOK = false; // static: a text Done in an earlier test would leak into onResume
         Bitmap cut = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(cut).drawRect(10, 10, 60, 110, red);
         MyApplication.getInstance().cutOut = cut;
-        MainActivity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(MyApplication.getInstance(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApplication.getInstance(), MainActivity.class)).setup();
         idle();
-        return a;
+        return controller.get();
     }
 
     private static void idle() {
@@ -229,6 +231,8 @@ public class MainActivityTest {
         assertEquals(3, frame.getChildCount());
         View sticker = frame.getChildAt(2);
         assertSame(sticker, MainActivity.mCurrentView);
+        controller.pause().resume(); // e.g. back from the gallery: the text is not added twice
+        assertEquals(3, frame.getChildCount());
         String[] names = a.getAssets().list("Sticker");
         int colour = asset(a, "Sticker/" + names[1]).getPixel(80, 80);
         assertEquals(colour, render(frame).getPixel(160, 147));
@@ -272,6 +276,8 @@ public class MainActivityTest {
         waitUntil(() -> frame.getChildCount() == 3);
         View sticker = frame.getChildAt(2);
         assertSame(sticker, MainActivity.mCurrentView);
+        controller.pause().resume(); // e.g. back from the gallery: the text is not added twice
+        assertEquals(3, frame.getChildCount());
 
         // The written PNG is the text view as drawn: coloured glyphs only in its right half.
         Bitmap text = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(

@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity {
                 // the fixed temporary file. Because it is built with share = false, its
                 // onPostExecute adds that file as a new sticker.
                 new SaveThread(getBitmapFromView(txt_name), false).execute();
-                // isTextOK is static and is read and reset to false in onResume. There it also
-                // decodes the temporary file and adds it as a sticker.
+                // isTextOK is static and marks a text not yet added: SaveThread clears it once it
+                // adds the sticker, else onResume decodes the temporary file, adds it and resets it.
                 isTextOK = true;
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                 SharedPreferences.Editor editor = pref.edit();
@@ -1130,7 +1130,8 @@ public class MainActivity extends AppCompatActivity {
                 bubbleNavigationLinearView.setCurrentActiveItem(0);
                 Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temporary_new_cut_out_text_tai.png");
                 addStickerView(bitmap2);
-
+                // The text is added now, so the next onResume must not add it again.
+                isTextOK = false;
 
             }
         }

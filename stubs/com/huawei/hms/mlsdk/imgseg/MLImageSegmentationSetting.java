@@ -16,11 +16,6 @@ public class MLImageSegmentationSetting {
         this.analyzerType = analyzerType;
     }
 
-    /** The kind of segmentation, e.g. {@link #BODY_SEG}. */
-    public int getAnalyzerType() {
-        return analyzerType;
-    }
-
     /** Builds a setting. */
     public static class Factory {
         private int analyzerType = BODY_SEG;

@@ -163,7 +163,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (URI_MATCHER.match(uri) != IMAGE_ID) {
             throw new FileNotFoundException("Not an image item: " + uri);
         }
-        String path = dataOf(uri);
+        String path = columnOf(uri, DATA);
         if (path == null) {
             throw new FileNotFoundException("No such image: " + uri);
         }
@@ -180,16 +180,12 @@ public class MediaStoreProvider extends ContentProvider {
         if (URI_MATCHER.match(uri) == IMAGES) {
             return "vnd.android.cursor.dir/image";
         }
-        Cursor cursor = query(uri, new String[]{MIME_TYPE}, null, null, null);
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
-        }
+        return columnOf(uri, MIME_TYPE);
     }
 
-    private String dataOf(Uri uri) {
-        Cursor cursor = query(uri, new String[]{DATA}, null, null, null);
+    /** The column's value in the first row the Uri selects, or null when it selects none. */
+    private String columnOf(Uri uri, String column) {
+        Cursor cursor = query(uri, new String[]{column}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {

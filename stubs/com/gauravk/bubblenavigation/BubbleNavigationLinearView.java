@@ -19,18 +19,8 @@ public class BubbleNavigationLinearView extends LinearLayout {
 
     private BubbleNavigationChangeListener navigationChangeListener;
 
-    public BubbleNavigationLinearView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public BubbleNavigationLinearView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-    }
-
-    public BubbleNavigationLinearView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
     }
 

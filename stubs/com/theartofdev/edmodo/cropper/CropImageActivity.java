@@ -60,9 +60,7 @@ public class CropImageActivity extends Activity {
     private void cropAndFinish(Uri source) {
         Intent result = new Intent();
         try {
-            Uri cropped = crop(source);
-            result.setData(cropped);
-            result.putExtra(CropImage.EXTRA_RESULT_URI, cropped);
+            result.setData(crop(source));
             setResult(RESULT_OK, result);
         } catch (Exception e) {
             result.putExtra(CropImage.EXTRA_RESULT_ERROR, e);

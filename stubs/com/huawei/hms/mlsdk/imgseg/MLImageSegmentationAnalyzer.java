@@ -33,16 +33,14 @@ public class MLImageSegmentationAnalyzer {
      * and use after {@link #stop()}, fail the task.
      */
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
-        Task<MLImageSegmentation> task = new Task<>();
         try {
             if (stopped) {
                 throw new IllegalStateException("Analyzer is stopped");
             }
-            task.setResult(new MLImageSegmentation(removeBackground(frame.readBitmap())));
+            return new Task<>(new MLImageSegmentation(removeBackground(frame.readBitmap())), null);
         } catch (Exception e) {
-            task.setException(e);
+            return new Task<>(null, e);
         }
-        return task;
     }
 
     /** Releases the analyzer; later analyses fail. */

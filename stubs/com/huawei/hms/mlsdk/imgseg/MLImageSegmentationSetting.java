@@ -10,23 +10,17 @@ public class MLImageSegmentationSetting {
     /** Segmentation of a person's body from the background. */
     public static final int BODY_SEG = 0;
 
-    private final int analyzerType;
-
-    private MLImageSegmentationSetting(int analyzerType) {
-        this.analyzerType = analyzerType;
+    private MLImageSegmentationSetting() {
     }
 
-    /** Builds a setting. */
+    /** Builds a setting. Body segmentation is the stand-in's only kind, so the type chooses nothing. */
     public static class Factory {
-        private int analyzerType = BODY_SEG;
-
         public Factory setAnalyzerType(int analyzerType) {
-            this.analyzerType = analyzerType;
             return this;
         }
 
         public MLImageSegmentationSetting create() {
-            return new MLImageSegmentationSetting(analyzerType);
+            return new MLImageSegmentationSetting();
         }
     }
 }

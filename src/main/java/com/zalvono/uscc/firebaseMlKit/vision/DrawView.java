@@ -90,33 +90,30 @@ public class DrawView extends View {
      * Goes back to the image from before the last change.
      */
     public void undo() {
-        if (cuts.isEmpty()) {
-            return;
-        }
-        Pair<Path, Bitmap> last = cuts.pop();
-        redos.push(new Pair<>(last.first, imageBitmap));
-        imageBitmap = last.second;
-        updateButtons();
-        invalidate();
+        step(cuts, redos);
     }
 
     /**
      * Goes forward to the image from before the last undo.
      */
     public void redo() {
-        if (redos.isEmpty()) {
-            return;
-        }
-        Pair<Path, Bitmap> last = redos.pop();
-        cuts.push(new Pair<>(last.first, imageBitmap));
-        imageBitmap = last.second;
-        updateButtons();
-        invalidate();
+        step(redos, cuts);
     }
 
-    private void updateButtons() {
+    /**
+     * Shows the image on top of one history and keeps the current one on the other, so the step
+     * can be taken back; each button is enabled while its history has a step.
+     */
+    private void step(Stack<Pair<Path, Bitmap>> from, Stack<Pair<Path, Bitmap>> to) {
+        if (from.isEmpty()) {
+            return;
+        }
+        Pair<Path, Bitmap> last = from.pop();
+        to.push(new Pair<>(last.first, imageBitmap));
+        imageBitmap = last.second;
         undoButton.setEnabled(!cuts.isEmpty());
         redoButton.setEnabled(!redos.isEmpty());
+        invalidate();
     }
 
     /**

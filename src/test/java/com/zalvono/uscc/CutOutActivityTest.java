@@ -316,5 +316,11 @@ public class CutOutActivityTest {
         assertEquals(v.getWidth(), saved.getWidth());
         assertEquals(SUBJECT, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(a.isFinishing());
+
+        CutOutActivity bordered = launch(start().putExtra("CUTOUT_EXTRA_SOURCE", photo()).putExtra("CUTOUT_EXTRA_BORDER_COLOR", BORDER));
+        done(bordered).findViewById(R.id.btnsave).performClick();
+        next = shadowOf(bordered).getNextStartedActivity();
+        assertEquals(ImageSaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(v.getWidth() + 90, BitmapFactory.decodeFile(next.getStringExtra("link_photo_es")).getWidth());
     }
 }

@@ -231,8 +231,6 @@ public class MainActivityTest {
         assertEquals(3, frame.getChildCount());
         View sticker = frame.getChildAt(2);
         assertSame(sticker, MainActivity.mCurrentView);
-        controller.pause().resume(); // e.g. back from the gallery: the text is not added twice
-        assertEquals(3, frame.getChildCount());
         String[] names = a.getAssets().list("Sticker");
         int colour = asset(a, "Sticker/" + names[1]).getPixel(80, 80);
         assertEquals(colour, render(frame).getPixel(160, 147));

@@ -83,6 +83,15 @@ public class AlbumTest {
         assertEquals(30, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(5, 5));
 
+        screen.findViewById(R.id.img_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FullImageFragment full = (FullImageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contain_layout);
+        assertEquals(path, full.getArguments().getString("PATH"));
+        assertEquals(screen.findViewById(R.id.contain_layout), full.getView().getParent());
+        Bitmap fullSize = shown(full.getView().findViewById(R.id.imageview));
+        assertEquals(30, fullSize.getWidth());
+        assertEquals(Color.RED, fullSize.getPixel(5, 5));
+
         screen.findViewById(R.id.rl_share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

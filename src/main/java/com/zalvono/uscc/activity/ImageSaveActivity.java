@@ -33,7 +33,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Loads the image whose file path arrives in the "link_photo_es" extra and wires the back and
-     * share buttons.
+     * share buttons and the tap that opens the image full size.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,6 +47,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             }
         });
         this.rl_share.setOnClickListener(this);
+        this.img_save.setOnClickListener(this);
         // An unreadable or missing file decodes to null, which leaves the image view empty.
         this.img_save.setImageBitmap(BitmapFactory.decodeFile(this.link));
 

@@ -104,6 +104,10 @@ public class AlbumTest {
         }
         assertEquals(30, MediaStore.Images.Media.getBitmap(app().getContentResolver(), shared).getWidth());
 
+        // Back closes the full size image first, then goes home.
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.contain_layout));
         screen.onBackPressed();
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
@@ -154,8 +158,9 @@ public class AlbumTest {
         assertEquals(READ_IMAGES, request.requestedPermissions[0]);
         assertEquals(0, grid(album).getAdapter().getItemCount());
 
+        // Reading is granted and the camera refused: the album still loads.
         shadowOf(app()).grantPermissions(READ_IMAGES);
-        album.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {0, 0});
+        album.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {0, -1});
         assertEquals(1, grid(album).getAdapter().getItemCount());
         assertNotNull(MyApplication.getInstance().FilePathStrings.get(0));
     }

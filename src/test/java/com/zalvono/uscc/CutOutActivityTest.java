@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,7 +144,8 @@ public class CutOutActivityTest {
         shadowOf(cropped).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertTrue(drawView(cropped).imageBitmap.sameAs(decode(source)));
 
-        CutOutActivity chosen = launch(start());
+        ActivityController<CutOutActivity> controller = Robolectric.buildActivity(CutOutActivity.class, start()).setup();
+        CutOutActivity chosen = controller.get();
         ShadowActivity.IntentForResult pick = shadowOf(chosen).getNextStartedActivityForResult();
         assertEquals(EasyImage.REQUEST_CODE_CHOOSER, pick.requestCode);
         Intent chooser = pick.intent;
@@ -151,10 +153,16 @@ public class CutOutActivityTest {
         shadowOf(chosen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(source));
         assertTrue(drawView(chosen).imageBitmap.sameAs(decode(source)));
         assertFalse(chosen.isFinishing());
+
+        // A rotation brings the picked photo back and opens no chooser again.
+        CutOutActivity rotated = controller.recreate().get();
+        idle();
+        assertTrue(drawView(rotated).imageBitmap.sameAs(decode(source)));
+        assertNull(shadowOf(rotated).getNextStartedActivityForResult());
     }
 
     @Test
-    public void cancelledPickCancelsAndFailedCropReturnsTheError() throws Exception {
+    public void cancelledPickCancelsAndFailedCropOrLoadReturnsTheError() throws Exception {
         CutOutActivity chosen = launch(start());
         Intent chooser = shadowOf(chosen).getNextStartedActivityForResult().intent;
         shadowOf(chosen).receiveResult(chooser, Activity.RESULT_CANCELED, null);
@@ -169,6 +177,17 @@ public class CutOutActivityTest {
         assertTrue(cropped.isFinishing());
         assertEquals(3680, shadowOf(cropped).getResultCode());
         assertNotNull(shadowOf(cropped).getResultIntent().getSerializableExtra("CUTOUT_EXTRA_RESULT"));
+
+        // A photo that can't be read, or isn't an image, returns the error too.
+        File text = new File(MyApplication.getInstance().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes());
+        }
+        for (Uri unreadable : new Uri[] {missing, Uri.fromFile(text)}) {
+            CutOutActivity loaded = launchWith(unreadable);
+            assertTrue(loaded.isFinishing());
+            assertEquals(3680, shadowOf(loaded).getResultCode());
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -109,8 +110,8 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Decodes the file again and inserts it into MediaStore under the title "temp", so each call
-     * adds a new gallery entry. A failed decode or insert throws inside the try and the share
-     * silently does nothing.
+     * adds a new gallery entry. A failed decode or insert throws inside the try, and the share
+     * only shows that it failed.
      */
     public void share(String str) {
         try {
@@ -131,14 +132,20 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             }
             startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception unused) {
+            Toast.makeText(this, "Share failed", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Goes to StartActivity with the given flags and no transition animation, and finishes this
-     * screen rather than returning to the one below it.
+     * Closes the full size image when one is open. Otherwise goes to StartActivity with the given
+     * flags and no transition animation, and finishes this screen rather than returning to the one
+     * below it.
      */
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         Intent intent = new Intent(this, StartActivity.class);
         intent.addFlags(335544320);
         startActivity(intent);

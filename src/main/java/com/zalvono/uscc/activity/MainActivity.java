@@ -504,6 +504,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < path.length; i++) {
                 InputStream inputStream = assetManager.open("ThumbBackground/" + path[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmapThumb.add(bitmap);
             }
         } catch (Exception e) {
@@ -517,6 +518,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < path.length; i++) {
                 InputStream inputStream = assetManager.open("Background/" + path[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmapbackground.add(bitmap);
             }
         } catch (Exception e) {
@@ -533,6 +535,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < path.length; i++) {
                 InputStream inputStream = assetManager.open("ThumbSticker/" + path[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmapTumbSticker.add(bitmap);
             }
         } catch (Exception e) {
@@ -545,6 +548,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < path.length; i++) {
                 InputStream inputStream = assetManager.open("ThumbFrame/" + path[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmapfontThumb.add(bitmap);
             }
         } catch (Exception e) {
@@ -558,6 +562,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < path.length; i++) {
                 InputStream inputStream = assetManager.open("Sticker/" + path[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmapSticker.add(bitmap);
             }
         } catch (Exception e) {
@@ -804,6 +809,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             return bitmap;
         } catch (IOException e) {
             return bitmap;
@@ -1039,7 +1045,7 @@ public class MainActivity extends AppCompatActivity {
                 Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temporary_new_cut_out_text_tai.png");
                 addStickerView(bitmap2);
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putBoolean("com.example.cutout.bubble_id.true", false);
+                editor.putBoolean("com.tai.cutout.bubble_id.true", false);
                 editor.apply();
             }
             isTextOK = false;
@@ -1448,6 +1454,8 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     linkSave = saveImage(bitmap, timeStamp + ".png");
                 } catch (IOException e) {
+                    // As savePhoto does, a failed save leaves "" rather than an earlier path.
+                    linkSave = "";
                     e.printStackTrace();
                 }
             } else {

@@ -89,6 +89,7 @@ public class SaveActivity extends AppCompatActivity {
                         FilePath filePath = new FilePath(FileUtilsNew.getPath(SaveActivity.this, withAppendedPath));
                         SaveActivity.this.filePaths.add(filePath);
                     }
+                    query.close();
                 } else {
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + SaveActivity.this.getString(R.string.app_name));
                     if (file.isDirectory()) {
@@ -197,9 +198,9 @@ public class SaveActivity extends AppCompatActivity {
             return;
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            // On API 33+ both requested permissions must come back as 0, the granted value; below
-            // that only the first, read storage, is checked.
-            if (iArr.length > 0 && iArr[0] == 0 && iArr[1] == 0) {
+            // Only the first permission, reading images or storage, must come back as 0, the granted
+            // value; a refused camera does not keep the album from loading.
+            if (iArr.length > 0 && iArr[0] == 0) {
                 new MyAsyncTasks().execute(new Void[0]);
             }
         } else if (iArr.length > 0 && iArr[0] == 0) {

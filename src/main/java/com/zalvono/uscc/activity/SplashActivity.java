@@ -19,6 +19,8 @@ public class SplashActivity extends AppCompatActivity {
    int Splash_Time_Out = 2000;
 
     private PermissionRequestDialog dialog;
+    /** Posts the move on; what it still holds is dropped when the splash is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
         // Handler binds to the calling thread's looper, here the main thread. The three extras are
         // forwarded as received, null when absent. finish() runs after startActivity so Back does
         // not return to the splash.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, StartActivity.class);
@@ -83,5 +85,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, Splash_Time_Out);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

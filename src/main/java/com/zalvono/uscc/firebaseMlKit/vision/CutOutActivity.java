@@ -182,7 +182,20 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         initializeActionButtons();
         ((AppCompatImageView)findViewById(R.id.done)).setOnClickListener(v -> startSaveDrawingTask());
 
-        start();
+        // A recreated screen, e.g. after a rotation, reloads the image it had instead of choosing
+        // again; a pick still open comes back through onActivityResult.
+        if (savedInstanceState == null) {
+            start();
+        } else {
+            imageUri = savedInstanceState.getParcelable(KEY_IMAGE_URI);
+            if (savedInstanceState.containsKey(KEY_IMAGE_MAX_WIDTH)) {
+                maxWidthOfImage = savedInstanceState.getInt(KEY_IMAGE_MAX_WIDTH);
+            }
+            if (savedInstanceState.containsKey(KEY_IMAGE_MAX_HEIGHT)) {
+                maxHeightOfImage = savedInstanceState.getInt(KEY_IMAGE_MAX_HEIGHT);
+            }
+            loadOriginImage();
+        }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandScape = true;
         } else {
@@ -334,7 +347,8 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
                         }
 
                         // Runs after either branch, so this screen closes once a save is
-                        // attempted.
+                        // attempted, with its dialog.
+                        alertDialog.dismiss();
                         finish();
                     }
                 });
@@ -418,6 +432,8 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
             fos = resolver.openOutputStream(uri);
         }
         finalBitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
+        fos.flush();
+        fos.close();
         // Converts the content Uri back to a file path for the next screen.
         return FileUtilsNew.getPath(this,uri);
 
@@ -660,15 +676,17 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
     }
 
     /**
-     * Builds a new body-segmentation analyzer on every call and replaces the previous field value.
-     * The listeners run when the asynchronous analysis finishes.
+     * Builds the body-segmentation analyzer on the first call and reuses it after, so the one that
+     * onDestroy stops is the only one. The listeners run when the asynchronous analysis finishes.
      */
     private void createImageTransactor() {
         // create transactor
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                 .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                 .create();
-        this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        if (this.analyzer == null) {
+            this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        }
 
         if (isChosen(originBitmap)) {
             // Create an MLFrame object using the bitmap.
@@ -725,8 +743,15 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         try {
             // The bitmap is decoded at its stored size; nothing here scales it to the target size.
             originBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+            if (!isChosen(originBitmap)) {
+                throw new IOException("Cannot decode " + imageUri);
+            }
         } catch (IOException e) {
+            // An image that can't be read or decoded ends the screen with the error, as a failed
+            // pick does.
             e.printStackTrace();
+            exitWithError(e);
+            return;
         }
 
         Log.i("imageSlicer", "resized image size width:" + originBitmap.getWidth() + ",height: " + originBitmap.getHeight());

@@ -1,5 +1,6 @@
 package com.zalvono.uscc.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -69,7 +70,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
      * it returns false.
      */
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -118,9 +119,9 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             BitmapFactory.Options options = new BitmapFactory.Options();
             this.myBitmap = BitmapFactory.decodeFile(this.link, options);
             Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");
-            intent.putExtra("android.intent.extra.STREAM", parse);
+            intent.putExtra(Intent.EXTRA_STREAM, parse);
             // A recognised name restricts the intent to one package; any other value leaves it
             // open to all apps.
             if (str.equals("instagram")) {
@@ -147,7 +148,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         Intent intent = new Intent(this, StartActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         overridePendingTransition(0, 0);
@@ -155,7 +156,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

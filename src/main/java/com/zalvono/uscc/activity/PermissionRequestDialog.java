@@ -61,7 +61,7 @@ public class PermissionRequestDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 Intent intent= new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://www.app-policy.example/agreement.html");
                 intent.setData(content_url);
                 // If no app can view the link, startActivity throws and setKeyYinSi is not
@@ -74,7 +74,7 @@ public class PermissionRequestDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 Intent intent= new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://www.app-policy.example/privacy.html");
                 intent.setData(content_url);
                 mContext.startActivity(intent);

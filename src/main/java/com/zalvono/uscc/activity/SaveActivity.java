@@ -1,5 +1,6 @@
 package com.zalvono.uscc.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -65,7 +66,7 @@ public class SaveActivity extends AppCompatActivity {
                 // FilePathStrings is filled in step with filePaths: content URI strings on API
                 // 29+, absolute paths below.
                 MyApplication.getInstance().FilePathStrings = new ArrayList<>();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     String[] strArr = {"_id", "datetaken", "title", "mime_type", "relative_path"};
                     String str = "relative_path like ? ";
@@ -152,7 +153,7 @@ public class SaveActivity extends AppCompatActivity {
             }
         });
         this.toolbar.setText("Album");
-        new MyAsyncTasks().execute(new Void[0]);
+        new MyAsyncTasks().execute();
 
 
         final LinearLayout adContainerView = findViewById(R.id.admob_banner_container);
@@ -174,17 +175,17 @@ public class SaveActivity extends AppCompatActivity {
      * onRequestPermissionsResult matches.
      */
     public boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 33) {
-                if (checkSelfPermission("android.permission.READ_MEDIA_IMAGES")== PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES)== PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
-                ActivityCompat.requestPermissions(this, new String[]{ "android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, 1);
                 return false;
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")== PackageManager.PERMISSION_GRANTED) {
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                 return false;
             }
         } else {
@@ -197,19 +198,19 @@ public class SaveActivity extends AppCompatActivity {
         if (i != 1) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
-            // Only the first permission, reading images or storage, must come back as 0, the granted
-            // value; a refused camera does not keep the album from loading.
-            if (iArr.length > 0 && iArr[0] == 0) {
-                new MyAsyncTasks().execute(new Void[0]);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Only the first permission, reading images or storage, must come back granted; a
+            // refused camera does not keep the album from loading.
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                new MyAsyncTasks().execute();
             }
-        } else if (iArr.length > 0 && iArr[0] == 0) {
-            new MyAsyncTasks().execute(new Void[0]);
+        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            new MyAsyncTasks().execute();
         }
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -219,7 +220,7 @@ public class SaveActivity extends AppCompatActivity {
      * Reloads the whole list from storage rather than updating the existing adapter.
      */
     public void notifyAdapter() {
-        new MyAsyncTasks().execute(new Void[0]);
+        new MyAsyncTasks().execute();
     }
 
     public void getFragments(Fragment fragment, String str) {

@@ -135,7 +135,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         setContentView(R.layout.activity_photo_edit);
         FrameLayout drawViewLayout = findViewById(R.id.drawViewLayout);
         // setBackground needs API 16, so older versions use the deprecated setter.
-        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             drawViewLayout.setBackgroundDrawable(CheckerboardDrawable.create());
         } else {
             drawViewLayout.setBackground(CheckerboardDrawable.create());
@@ -275,7 +275,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         Button btnok = subView.findViewById(R.id.btnok);
         Button btnsave = subView.findViewById(R.id.btnsave);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         Bitmap drawingCache = drawView.getDrawingCache();
         btnok.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +422,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         Uri uri = null;
         OutputStream fos = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,image_name);
@@ -900,7 +900,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
      * status cleared.
      */
     public void statusbar() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

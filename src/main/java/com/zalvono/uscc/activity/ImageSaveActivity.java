@@ -58,9 +58,9 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         // Replaces the process VM policy with one built without any detections enabled.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        FrameLayout adContainerView = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainerView = findViewById(R.id.fl_adplaceholder);
 
-        AdmobNativeAdvance admobNativeAdvance = new AdmobNativeAdvance(ImageSaveActivity.this, adContainerView);
+        new AdmobNativeAdvance(this, adContainerView);
 
 
     }
@@ -75,10 +75,10 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void findViewById() {
-        this.img_save = (ImageView) findViewById(R.id.img_save);
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
-        this.rl_share = (ImageView) findViewById(R.id.rl_share);
-        this.toolbar = (AppCompatTextView) findViewById(R.id.toolbar);
+        this.img_save = findViewById(R.id.img_save);
+        this.imgBack = findViewById(R.id.imgBack);
+        this.rl_share = findViewById(R.id.rl_share);
+        this.toolbar = findViewById(R.id.toolbar);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
             bundle.putString("PATH", str);
             fragment.setArguments(bundle);
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.add((int) R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());
+            beginTransaction.add(R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());
             beginTransaction.commit();
         } catch (Exception unused) {
         }
@@ -116,8 +116,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
      */
     public void share(String str) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            this.myBitmap = BitmapFactory.decodeFile(this.link, options);
+            this.myBitmap = BitmapFactory.decodeFile(this.link);
             Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");

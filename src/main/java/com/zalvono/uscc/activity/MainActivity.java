@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
                 // range is the size range. The setProgress(70) in findViewById fires before this
                 // listener is attached, so the text keeps the size 30 set there until the slider
                 // moves.
-                txt_name.setTextSize((float) progress);
+                txt_name.setTextSize(progress);
             }
 
             @Override
@@ -485,8 +485,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getfontBackground() {
         try {
-            String[] path = assetManager.list("fonts");
-            imgPath = path;
+            imgPath = assetManager.list("fonts");
 
         } catch (Exception e) {
             Log.d("err", e.getMessage());
@@ -630,10 +629,8 @@ public class MainActivity extends AppCompatActivity {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
-            e.getMessage();
             return null;
         }
     }
@@ -889,7 +886,7 @@ public class MainActivity extends AppCompatActivity {
             // A new row is inflated on every call and the recycled view is not reused. Positions 0
             // and 1 show action icons instead of their thumbnails.
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewitem_square, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageFrame);
+            ImageView imageView = view.findViewById(R.id.imageFrame);
             if (position == 0) {
                 imageView.setImageResource(R.drawable.select_gallery);
             } else if (position == 1) {
@@ -923,8 +920,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewitem_square, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageFrame);
-            CardView cardView = (CardView) view.findViewById(R.id.cardview);
+            ImageView imageView = view.findViewById(R.id.imageFrame);
+            CardView cardView = view.findViewById(R.id.cardview);
             cardView.setCardBackgroundColor(getResources().getColor(R.color.whitesmoke));
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageBitmap(bitmapSticker.get(position));
@@ -951,7 +948,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_adapter, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageFrame);
+            ImageView imageView = view.findViewById(R.id.imageFrame);
             imageView.setImageBitmap(bitmapfontThumb.get(position));
             imageView.setId(position);
 
@@ -1037,7 +1034,6 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         try {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-            Boolean save = pref.getBoolean("com.tai.cutout.bubble_id.true", false);
             // The flag set by btn_done decides whether the temporary text image is turned into a
             // sticker. It is cleared below whatever the outcome, so one flag set leads to at most
             // one add from here.
@@ -1087,10 +1083,8 @@ public class MainActivity extends AppCompatActivity {
                 // The chosen text colour is stored in color, which is also the starting colour of
                 // the background and shadow pickers.
                 MainActivity.this.color = color;
-                int color2 = color;
-                String color_string = String.format("#%08x", color2);
-                int result = Color.parseColor(color_string);
-                txt_name.setTextColor(result);
+                String color_string = String.format("#%08x", color);
+                txt_name.setTextColor(Color.parseColor(color_string));
 
             }
         });
@@ -1331,9 +1325,9 @@ public class MainActivity extends AppCompatActivity {
         // A transparent window background lets the dialog layout's own shape show instead of the
         // default frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView txt_left = (TextView) dialog.findViewById(R.id.txt_left);
-        TextView txt_center = (TextView) dialog.findViewById(R.id.txt_center);
-        TextView txt_right = (TextView) dialog.findViewById(R.id.txt_right);
+        TextView txt_left = dialog.findViewById(R.id.txt_left);
+        TextView txt_center = dialog.findViewById(R.id.txt_center);
+        TextView txt_right = dialog.findViewById(R.id.txt_right);
         txt_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,17 +68,14 @@ public class SaveActivity extends AppCompatActivity {
                 MyApplication.getInstance().FilePathStrings = new ArrayList<>();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    String[] strArr = {"_id", "datetaken", "title", "mime_type", "relative_path"};
-                    String str = "relative_path like ? ";
-                    String absolutePath = File.separator;
-                    String str2 = SaveActivity.this.getResources().getString(R.string.app_name);
-                    String str3 = "datetaken";
+                    String[] projection = {"_id", "datetaken", "title", "mime_type", "relative_path"};
+                    String appName = SaveActivity.this.getResources().getString(R.string.app_name);
                     // Matches any relative path containing DCIM/<app name>, e.g. app name "Name"
                     // gives "%DCIM/Name%", which also covers subfolders.
-                    String format = "%" + (Environment.DIRECTORY_DCIM + absolutePath + str2) + "%";
+                    String pathPattern = "%" + (Environment.DIRECTORY_DCIM + File.separator + appName) + "%";
                     // Sorted by datetaken ascending, so this branch lists oldest first while the
                     // older-API branch lists newest first.
-                    Cursor query = SaveActivity.this.getContentResolver().query(uri, strArr, str, new String[]{format}, str3);
+                    Cursor query = SaveActivity.this.getContentResolver().query(uri, projection, "relative_path like ? ", new String[]{pathPattern}, "datetaken");
                     int columnIndex = query.getColumnIndex("_id");
                     // These calls only verify the columns exist and throw if they do not.
                     query.getColumnIndexOrThrow("title");
@@ -97,12 +94,12 @@ public class SaveActivity extends AppCompatActivity {
                         SaveActivity.this.listFile = file.listFiles();
                         // Newest first by lastModified; compares instead of subtracting so long
                         // timestamps cannot overflow an int.
-                        Arrays.sort(SaveActivity.this.listFile, new Comparator() {
-                            public int compare(Object obj, Object obj2) {
-                                if (((File) obj).lastModified() > ((File) obj2).lastModified()) {
+                        Arrays.sort(SaveActivity.this.listFile, new Comparator<File>() {
+                            public int compare(File file, File file2) {
+                                if (file.lastModified() > file2.lastModified()) {
                                     return -1;
                                 }
-                                return ((File) obj).lastModified() < ((File) obj2).lastModified() ? 1 : 0;
+                                return file.lastModified() < file2.lastModified() ? 1 : 0;
                             }
                         });
                         for (int i = 0; i < SaveActivity.this.listFile.length; i++) {
@@ -134,7 +131,6 @@ public class SaveActivity extends AppCompatActivity {
             SaveActivity.this.adapter = new SaveAdapter(SaveActivity.this, SaveActivity.this.filePaths);
             SaveActivity.this.recyclerView.setAdapter(SaveActivity.this.adapter);
             SaveActivity.this.adapter.notifyDataSetChanged();
-            SaveActivity.this.filePaths.size();
         }
     }
 
@@ -160,9 +156,9 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     private void findViewById() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        this.toolbar = (AppCompatTextView) findViewById(R.id.toolbar);
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
+        this.recyclerView = findViewById(R.id.recyclerview);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.imgBack = findViewById(R.id.imgBack);
     }
 
     public void onBackPressed() {
@@ -229,7 +225,7 @@ public class SaveActivity extends AppCompatActivity {
             bundle.putString("PATH", str);
             fragment.setArguments(bundle);
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.add((int) R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());
+            beginTransaction.add(R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());
             beginTransaction.commit();
         } catch (Exception unused) {
         }

@@ -67,7 +67,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -157,7 +156,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         drawView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         drawView.setDrawingCacheEnabled(true);
 
-        drawView.setStrokeWidth((int)strokeBar.getProgress());
+        drawView.setStrokeWidth(strokeBar.getProgress());
         
         strokeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -171,7 +170,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The stroke width is applied only when the drag ends, not while the thumb moves.
-                drawView.setStrokeWidth((int) seekBar.getProgress());
+                drawView.setStrokeWidth(seekBar.getProgress());
             }
         });
 
@@ -180,7 +179,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
         setUndoRedo();
 
         initializeActionButtons();
-        ((AppCompatImageView)findViewById(R.id.done)).setOnClickListener(v -> startSaveDrawingTask());
+        findViewById(R.id.done).setOnClickListener(v -> startSaveDrawingTask());
 
         // A recreated screen, e.g. after a rotation, reloads the image it had instead of choosing
         // again; a pick still open comes back through onActivityResult.
@@ -238,7 +237,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
     private Uri getExtraSource()
     {
         // Returns null when the caller passed no source image.
-        return getIntent().hasExtra("CUTOUT_EXTRA_SOURCE") ? (Uri) getIntent().getParcelableExtra("CUTOUT_EXTRA_SOURCE") : null;
+        return getIntent().hasExtra("CUTOUT_EXTRA_SOURCE") ? getIntent().getParcelableExtra("CUTOUT_EXTRA_SOURCE") : null;
     }
 
     /**
@@ -290,8 +289,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
                     // The result is handed over through the application object, not the intent.
                     MyApplication.getInstance().cutOut =result;
                 } else {
-                    Bitmap bitmapData = drawView.getDrawingCache();
-                    MyApplication.getInstance().cutOut =bitmapData;
+                    MyApplication.getInstance().cutOut = drawView.getDrawingCache();
                 }
                 startActivity(intent);
 
@@ -497,13 +495,12 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
                 if (imageUri == null) {
                     Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
                 } else {
-                    WeakReference<DrawView> currentDrawView = new WeakReference<>(drawView);
                     // The loading dialog cannot be cancelled. Only the success path or
                     // displayFailure dismisses it.
                     showLoadingDialog(this);
                     // The image from before segmentation is pushed onto the cut history first, so
                     // undo can bring it back. Undo is only enabled once segmentation succeeds.
-                    currentDrawView.get().cuts.push(new Pair<>(null, currentDrawView.get().imageBitmap));
+                    drawView.cuts.push(new Pair<>(null, drawView.imageBitmap));
                     createImageTransactor();
                 }
             }
@@ -703,8 +700,7 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
 
                         foreground = mImageSegmentation.getForeground();
                         drawView.setBitmap(foreground);
-                        WeakReference<DrawView> currentDrawView = new WeakReference<>(drawView);
-                        currentDrawView.get().undoButton.setEnabled(true);
+                        drawView.undoButton.setEnabled(true);
                         dialogLoading.dismiss();
                     } else {
                         displayFailure();

@@ -89,7 +89,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         if (view.getId() == R.id.rl_share) {
             share("share");
         } else if (view.getId() == R.id.img_save) {
-            getFragments(new FullImageFragment(), this.link);
+            addFragment(new FullImageFragment(), this.link);
         }
     }
 
@@ -97,10 +97,10 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
      * Adds the fragment on top of contain_layout and keys the back stack entry by class name, so
      * Back pops it. The path travels under "PATH". Any failure is swallowed and nothing is shown.
      */
-    public void getFragments(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String path) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("PATH", str);
+            bundle.putString("PATH", path);
             fragment.setArguments(bundle);
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());
@@ -114,20 +114,20 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
      * adds a new gallery entry. A failed decode or insert throws inside the try, and the share
      * only shows that it failed.
      */
-    public void share(String str) {
+    public void share(String app) {
         try {
             this.myBitmap = BitmapFactory.decodeFile(this.link);
-            Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null));
+            Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/png");
-            intent.putExtra(Intent.EXTRA_STREAM, parse);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             // A recognised name restricts the intent to one package; any other value leaves it
             // open to all apps.
-            if (str.equals("instagram")) {
+            if (app.equals("instagram")) {
                 intent.setPackage("com.instagram.android");
-            } else if (str.equals("whatsapp")) {
+            } else if (app.equals("whatsapp")) {
                 intent.setPackage("com.whatsapp");
-            } else if (str.equals("facebook")) {
+            } else if (app.equals("facebook")) {
                 intent.setPackage("com.facebook.katana");
             }
             startActivity(Intent.createChooser(intent, "Share"));

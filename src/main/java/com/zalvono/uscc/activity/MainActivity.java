@@ -569,26 +569,26 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void setBackGroundLauout(RelativeLayout rl_background, int bccolorbottom, RelativeLayout rl_opacity, int bccolorbottom2, RelativeLayout rl_sticker, int bccolorbottom3) {
-        rl_background.setBackground(AppCompatResources.getDrawable(this, bccolorbottom));
-        rl_opacity.setBackground(AppCompatResources.getDrawable(this, bccolorbottom2));
-        rl_sticker.setBackground(AppCompatResources.getDrawable(this, bccolorbottom3));
+    private void setBackGroundLauout(RelativeLayout rl_background, int backgroundDrawable, RelativeLayout rl_opacity, int opacityDrawable, RelativeLayout rl_sticker, int stickerDrawable) {
+        rl_background.setBackground(AppCompatResources.getDrawable(this, backgroundDrawable));
+        rl_opacity.setBackground(AppCompatResources.getDrawable(this, opacityDrawable));
+        rl_sticker.setBackground(AppCompatResources.getDrawable(this, stickerDrawable));
 
     }
 
-    private void setBackgroundtxt(TextView txtBackground, boolean b, TextView txtOpacity, boolean b2, TextView txtSticker, boolean b3) {
-        txtBackground.setSelected(b);
-        txtOpacity.setSelected(b2);
-        txtSticker.setSelected(b3);
+    private void setBackgroundtxt(TextView txtBackground, boolean backgroundSelected, TextView txtOpacity, boolean opacitySelected, TextView txtSticker, boolean stickerSelected) {
+        txtBackground.setSelected(backgroundSelected);
+        txtOpacity.setSelected(opacitySelected);
+        txtSticker.setSelected(stickerSelected);
 
     }
 
-    private void setBackgroundImg(ImageView imgBackground, int bgcolor, ImageView imgOpacity, int bgcolor2, ImageView imgSticker, int bgcolor3) {
-        ImageViewCompat.setImageTintList(imgBackground, ColorStateList.valueOf(ContextCompat.getColor(this, bgcolor)));
+    private void setBackgroundImg(ImageView imgBackground, int backgroundColor, ImageView imgOpacity, int opacityColor, ImageView imgSticker, int stickerColor) {
+        ImageViewCompat.setImageTintList(imgBackground, ColorStateList.valueOf(ContextCompat.getColor(this, backgroundColor)));
 
-        ImageViewCompat.setImageTintList(imgOpacity, ColorStateList.valueOf(ContextCompat.getColor(this, bgcolor2)));
+        ImageViewCompat.setImageTintList(imgOpacity, ColorStateList.valueOf(ContextCompat.getColor(this, opacityColor)));
 
-        ImageViewCompat.setImageTintList(imgSticker, ColorStateList.valueOf(ContextCompat.getColor(this, bgcolor3)));
+        ImageViewCompat.setImageTintList(imgSticker, ColorStateList.valueOf(ContextCompat.getColor(this, stickerColor)));
     }
 
     /**
@@ -965,16 +965,16 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onOk(AmbilWarnaDialog dialog, int red) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 // %08x prints all 32 bits as eight hex digits, alpha first, and a negative int
                 // comes out as its unsigned form. For example, 0xffac3342 becomes "#ffac3342".
                 // Color.parseColor reads "#AARRGGBB" and gives back the same int, so alpha from
                 // the picker is kept.
-                String colot4 = String.format("#%08x", red);
+                String hexColor = String.format("#%08x", color);
                 // The bitmap is cleared first because an image set on the view would be drawn over
                 // the background colour and hide it.
                 imageViewBackground.setImageBitmap(null);
-                imageViewBackground.setBackgroundColor(Color.parseColor(colot4));
+                imageViewBackground.setBackgroundColor(Color.parseColor(hexColor));
             }
         });
         dialog.show();
@@ -1038,8 +1038,8 @@ public class MainActivity extends AppCompatActivity {
             // sticker. It is cleared below whatever the outcome, so one flag set leads to at most
             // one add from here.
             if (isTextOK) {
-                Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temporary_new_cut_out_text_tai.png");
-                addStickerView(bitmap2);
+                Bitmap textBitmap = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temporary_new_cut_out_text_tai.png");
+                addStickerView(textBitmap);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putBoolean("com.tai.cutout.bubble_id.true", false);
                 editor.apply();
@@ -1060,10 +1060,10 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                String color2 = String.format("#%08x", color);
+                String hexColor = String.format("#%08x", color);
                 // The format-and-parse round trip gives back the same ARGB int, so picker alpha
                 // reaches the shadow.
-                txtColorShadow = Color.parseColor(color2);
+                txtColorShadow = Color.parseColor(hexColor);
                 txt_name.setShadowLayer(txtRadius, txtDx, txtDy, txtColorShadow);
             }
         });
@@ -1083,8 +1083,8 @@ public class MainActivity extends AppCompatActivity {
                 // The chosen text colour is stored in color, which is also the starting colour of
                 // the background and shadow pickers.
                 MainActivity.this.color = color;
-                String color_string = String.format("#%08x", color);
-                txt_name.setTextColor(Color.parseColor(color_string));
+                String hexColor = String.format("#%08x", color);
+                txt_name.setTextColor(Color.parseColor(hexColor));
 
             }
         });
@@ -1119,17 +1119,17 @@ public class MainActivity extends AppCompatActivity {
             // branch. That branch selects navigation item 0 and adds the saved text image as a
             // sticker.
             if (!linkSave.equals("") && share) {
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/*");
-                share.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
-                share.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(linkSave)));
-                startActivity(Intent.createChooser(share, "Share via"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(linkSave)));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
             } else {
                 bubbleNavigationLinearView.setCurrentActiveItem(0);
-                Bitmap bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temporary_new_cut_out_text_tai.png");
-                addStickerView(bitmap2);
+                Bitmap textBitmap = BitmapFactory.decodeFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/temporary_new_cut_out_text_tai.png");
+                addStickerView(textBitmap);
                 // The text is added now, so the next onResume must not add it again.
                 isTextOK = false;
 
@@ -1156,18 +1156,18 @@ public class MainActivity extends AppCompatActivity {
     public String textsavePhoto(Bitmap finalBitmap) {
         // One fixed name is used, so every text save overwrites the previous one. The same path is
         // read back in SaveThread and onResume and deleted on save and on exit.
-        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/temporary_new_cut_out_text_tai.png");//png
+        File textFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/temporary_new_cut_out_text_tai.png");//png
 
         try {
-            FileOutputStream out = new FileOutputStream(myDir);
+            FileOutputStream out = new FileOutputStream(textFile);
             try {
                 // PNG is lossless, so the quality value 100 has no effect, and the alpha channel
                 // is kept.
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                scanPhoto(myDir.toString());
-                return myDir.toString();
+                scanPhoto(textFile.toString());
+                return textFile.toString();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1192,14 +1192,14 @@ public class MainActivity extends AppCompatActivity {
             // createTempFile adds random digits between the prefix and ".png", so two saves in the
             // same second get different names. The prefix from "yyyyMMdd_HHmmss" is 15 characters,
             // above the 3-character minimum the method needs.
-            myDir = File.createTempFile(timeStamp, ".png", myDir);
-            FileOutputStream out = new FileOutputStream(myDir);
+            File photo = File.createTempFile(timeStamp, ".png", myDir);
+            FileOutputStream out = new FileOutputStream(photo);
             try {
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                scanPhoto(myDir.toString());
-                return myDir.toString();
+                scanPhoto(photo.toString());
+                return photo.toString();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1364,13 +1364,13 @@ public class MainActivity extends AppCompatActivity {
 
     public class CustomDialogClass extends Dialog {
 
-        public Activity c;
-        public Dialog d;
+        public Activity activity;
+        public Dialog dialog;
 
 
         public CustomDialogClass(Activity a) {
             super(a);
-            this.c = a;
+            this.activity = a;
         }
 
         @Override

@@ -57,7 +57,7 @@ public class SaveActivity extends AppCompatActivity {
         public MyAsyncTasks() {
         }
 
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... voids) {
             // isPermissionGranted also issues the request; when it returns false both lists keep
             // their previous contents and the grid is rebuilt from whatever filePaths already
             // held.
@@ -103,9 +103,9 @@ public class SaveActivity extends AppCompatActivity {
                             }
                         });
                         for (int i = 0; i < SaveActivity.this.listFile.length; i++) {
-                            FilePath filePath2 = new FilePath(SaveActivity.this.listFile[i].getAbsolutePath());
+                            FilePath filePath = new FilePath(SaveActivity.this.listFile[i].getAbsolutePath());
                             MyApplication.getInstance().FilePathStrings.add(SaveActivity.this.listFile[i].getAbsolutePath());
-                            SaveActivity.this.filePaths.add(filePath2);
+                            SaveActivity.this.filePaths.add(filePath);
                         }
                     }
                 }
@@ -121,8 +121,8 @@ public class SaveActivity extends AppCompatActivity {
             this.progressDialog.show();
         }
 
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             this.progressDialog.dismiss();
             // Span 2 matches spanCount used by the spacing decoration added once in onCreate; only
             // the layout manager and adapter are replaced on reload, so the decoration is not
@@ -189,18 +189,18 @@ public class SaveActivity extends AppCompatActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only the first permission, reading images or storage, must come back granted; a
             // refused camera does not keep the album from loading.
-            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new MyAsyncTasks().execute();
             }
-        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new MyAsyncTasks().execute();
         }
     }
@@ -219,10 +219,10 @@ public class SaveActivity extends AppCompatActivity {
         new MyAsyncTasks().execute();
     }
 
-    public void getFragments(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String path) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("PATH", str);
+            bundle.putString("PATH", path);
             fragment.setArguments(bundle);
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(R.id.contain_layout, fragment).addToBackStack(fragment.getClass().getName());

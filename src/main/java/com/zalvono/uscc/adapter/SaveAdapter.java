@@ -43,7 +43,7 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.ViewHolder> {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.getFragments(new FullImageFragment(), path);
+                activity.addFragment(new FullImageFragment(), path);
             }
         });
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {

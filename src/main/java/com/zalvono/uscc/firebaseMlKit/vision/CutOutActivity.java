@@ -547,30 +547,30 @@ public class CutOutActivity extends AppCompatActivity implements ImageSegmentati
     }
 
     /**
-     * Each drawable goes to the button listed just before it, whatever the parameter names say.
+     * Each drawable goes to the button listed just before it.
      */
-    private void setLayoutBack(RelativeLayout auto_clear_button, int bc_sky_color_bottom, RelativeLayout manual_clear_button, int bc_white_color_bottom, RelativeLayout zoom_button, int bc_sky_color_bottom2) {
-        auto_clear_button.setBackground(AppCompatResources.getDrawable(this, bc_sky_color_bottom));
-        manual_clear_button.setBackground(AppCompatResources.getDrawable(this, bc_white_color_bottom));
-        zoom_button.setBackground(AppCompatResources.getDrawable(this, bc_sky_color_bottom2));
+    private void setLayoutBack(RelativeLayout autoClearButton, int autoClearBackground, RelativeLayout manualClearButton, int manualClearBackground, RelativeLayout zoomButton, int zoomBackground) {
+        autoClearButton.setBackground(AppCompatResources.getDrawable(this, autoClearBackground));
+        manualClearButton.setBackground(AppCompatResources.getDrawable(this, manualClearBackground));
+        zoomButton.setBackground(AppCompatResources.getDrawable(this, zoomBackground));
     }
 
     /**
      * Sets the selected state of each text, in the order the texts are passed.
      */
-    private void setBackText(AppCompatTextView txtMagic, boolean b, AppCompatTextView txtEraser, boolean b2, AppCompatTextView txtZoom1, boolean b3) {
-        txtZoom1.setSelected(b3);
-        txtEraser.setSelected(b2);
-        txtMagic.setSelected(b);
+    private void setBackText(AppCompatTextView txtMagic, boolean magicSelected, AppCompatTextView txtEraser, boolean eraserSelected, AppCompatTextView txtZoom, boolean zoomSelected) {
+        txtZoom.setSelected(zoomSelected);
+        txtEraser.setSelected(eraserSelected);
+        txtMagic.setSelected(magicSelected);
     }
 
     /**
      * Tints each icon with the colour resource passed after it.
      */
-    private void setBackImage(AppCompatImageView imgMagic1, int white, AppCompatImageView imgEraser1, int camera, AppCompatImageView imgZoom1, int white2) {
-        ImageViewCompat.setImageTintList(imgMagic1, ColorStateList.valueOf(ContextCompat.getColor(this,white)));
-        ImageViewCompat.setImageTintList(imgEraser1, ColorStateList.valueOf(ContextCompat.getColor(this,camera)));
-        ImageViewCompat.setImageTintList(imgZoom1, ColorStateList.valueOf(ContextCompat.getColor(this,white2)));
+    private void setBackImage(AppCompatImageView imgMagic, int magicColor, AppCompatImageView imgEraser, int eraserColor, AppCompatImageView imgZoom, int zoomColor) {
+        ImageViewCompat.setImageTintList(imgMagic, ColorStateList.valueOf(ContextCompat.getColor(this,magicColor)));
+        ImageViewCompat.setImageTintList(imgEraser, ColorStateList.valueOf(ContextCompat.getColor(this,eraserColor)));
+        ImageViewCompat.setImageTintList(imgZoom, ColorStateList.valueOf(ContextCompat.getColor(this,zoomColor)));
     }
 
     /**
